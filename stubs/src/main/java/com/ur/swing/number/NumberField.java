@@ -28,11 +28,10 @@ public class NumberField extends JTextField {
     public void setText(String text) {
         try {
             // For example "1000.0" shows as "1000"; text that is no number shows as it is.
-            text = new BigDecimal(text).toBigInteger().toString();
-        } catch (NumberFormatException | NullPointerException e) {
-            // shown as given
+            super.setText(new BigDecimal(text).toBigInteger().toString());
+        } catch (NumberFormatException e) {
+            super.setText(text);
         }
-        super.setText(text);
     }
 
     @Override
