@@ -60,20 +60,23 @@ public class PersistConveyor {
     // The Length is stored in meters and truncated to an int at save, so 1234.9 becomes 1234.
     Double ticksPerMeter = conveyor.ticksPerMinute.getAs(Length.Unit.M);
 
-    // Drop legacy keys without conveyor suffix
-    model.remove(ENABLED);
-    model.remove(APIN);
-    model.remove(BPIN);
-    model.remove(CONVEYOR_TYPE);
-    model.remove(TPM);
-    model.remove(TPR);
-    model.remove(INCREMENTAL_MODE);
-    model.remove(ENCODER_TYPE);
-    model.remove(ROTATE_TOOL);
-    model.remove(SWITCH_DIRECTION);
-    model.remove(SELECTED_MODBUS);
-    model.remove(CENTER_POINT);
-    model.remove(DIRECTION);
+    // Drop legacy keys without conveyor suffix once the first conveyor, the only one that reads
+    // them, is saved under its own keys
+    if (conveyor.id == 0) {
+      model.remove(ENABLED);
+      model.remove(APIN);
+      model.remove(BPIN);
+      model.remove(CONVEYOR_TYPE);
+      model.remove(TPM);
+      model.remove(TPR);
+      model.remove(INCREMENTAL_MODE);
+      model.remove(ENCODER_TYPE);
+      model.remove(ROTATE_TOOL);
+      model.remove(SWITCH_DIRECTION);
+      model.remove(SELECTED_MODBUS);
+      model.remove(CENTER_POINT);
+      model.remove(DIRECTION);
+    }
 
     model.set(fixName(conveyor, ENABLED), conveyor.enabled);
     // A pin not found in the available IO list is saved as the default index: 0 for A, 1 for B.
@@ -128,10 +131,10 @@ public class PersistConveyor {
         featurePointCenterPoint = modelGet(CENTER_POINT, "");
       }
 
-      // Conveyors other than the first fall back to the legacy unsuffixed key
+      // Only the first conveyor (id 0) falls back to the legacy unsuffixed key
       private String modelGet(String name, String defaultValue) {
-        // Conveyor 1 reads only suffixed keys; any other id reads the suffixed key if set, else
-        // the unsuffixed one, else the default.
+        // Id 1 reads only suffixed keys; any other id reads the suffixed key if set, else the
+        // unsuffixed one, else the default.
         String fixName = PersistConveyor.this.fixName(this.id, name);
         if (this.id == 1) return PersistConveyor.this.model.get(fixName, defaultValue);
         if (PersistConveyor.this.model.isSet(fixName)) return PersistConveyor.this.model.get(fixName, defaultValue);

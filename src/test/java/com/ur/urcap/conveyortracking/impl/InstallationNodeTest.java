@@ -131,6 +131,8 @@ public class InstallationNodeTest {
         assertEquals(8, second.aPin.getPinNumber());
         assertEquals(9, second.bPin.getPinNumber());
 
+        loaded.node.marshall(second);
+        assertEquals("true", loaded.data.getProperty("enabled"));
         loaded.node.marshall(first);
         assertFalse(loaded.data.containsKey("enabled"));
         assertEquals("700", loaded.data.getProperty("tpm_0"));

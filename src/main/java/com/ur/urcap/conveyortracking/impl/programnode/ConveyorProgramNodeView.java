@@ -9,6 +9,7 @@ import com.ur.urcap.conveyortracking.impl.domain.Conveyor;
 import com.ur.urcap.conveyortracking.impl.utils.PanelCreatorHelper;
 
 import java.awt.Dimension;
+import java.awt.event.ItemEvent;
 import java.util.Locale;
 import java.util.Objects;
 
@@ -49,9 +50,13 @@ public class ConveyorProgramNodeView implements SwingProgramNodeView<ConveyorTra
         selectConveyorPanel.add(selectConveyorLabel);
         conveyorComboBox = new JComboBox<>();
         PanelCreatorHelper.setComponentSize(conveyorComboBox, new Dimension(350, 40));
-        // Fires on every selection change, including the one caused by setting a new model in
-        // viewOpened; saveSelectedConveyor ignores changes until a view model is bound.
-        conveyorComboBox.addItemListener(e -> saveSelectedConveyor());
+        // Saves on the selection of a conveyor, not on the deselection of the previous one;
+        // saveSelectedConveyor ignores changes until a view model is bound.
+        conveyorComboBox.addItemListener(e -> {
+            if (e.getStateChange() == ItemEvent.SELECTED) {
+                saveSelectedConveyor();
+            }
+        });
         selectConveyorPanel.add(conveyorComboBox);
         selectConveyorPanel.add(Box.createHorizontalGlue());
         selectConveyorPanel.setMaximumSize(new Dimension(1280, 50));
