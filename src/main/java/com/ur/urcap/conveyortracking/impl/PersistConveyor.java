@@ -58,7 +58,7 @@ public class PersistConveyor {
    */
   public void marshal(Conveyor conveyor) {
     // The Length is stored in meters and truncated to an int at save, so 1234.9 becomes 1234.
-    Double ticksPerMeter = conveyor.ticksPerMinute.getAs(Length.Unit.M);
+    Double ticksPerMeter = conveyor.ticksPerMeter.getAs(Length.Unit.M);
 
     // Drop legacy keys without conveyor suffix once the first conveyor, the only one that reads
     // them, is saved under its own keys
@@ -120,7 +120,7 @@ public class PersistConveyor {
         // applies to the encoder and mode lines.
         conveyorType = ConveyorType.values()[modelGet(CONVEYOR_TYPE, 0)];
         // A missing tpm value gives a length of 0 m.
-        ticksPerMinute = length(modelGet(TPM, 0));
+        ticksPerMeter = length(modelGet(TPM, 0));
         invertDirection = modelGet(SWITCH_DIRECTION, false);
         rotateTool = modelGet(ROTATE_TOOL, false);
         ticksPerRotation = modelGet(TPR, 0);
@@ -209,14 +209,13 @@ public class PersistConveyor {
   }
 
   /**
-   * Despite the name, the int is the tpm value loaded from the model, turned into a Length in
-   * meters.
+   * Turns the tpm value loaded from the model into a Length in meters.
    */
-  private Length length(int lengthInMeters) {
+  private Length length(int ticksPerMeter) {
     return installationAPIProvider
         .getInstallationAPI()
         .getValueFactoryProvider()
         .getSimpleValueFactory()
-        .createLength(lengthInMeters, Length.Unit.M);
+        .createLength(ticksPerMeter, Length.Unit.M);
   }
 }

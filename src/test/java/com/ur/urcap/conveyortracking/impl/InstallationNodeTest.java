@@ -121,7 +121,7 @@ public class InstallationNodeTest {
         Conveyor second = loaded.node.getConveyor(1);
 
         assertTrue(first.enabled);
-        assertEquals(700, first.ticksPerMinute.getAs(Length.Unit.M), 0);
+        assertEquals(700, first.ticksPerMeter.getAs(Length.Unit.M), 0);
         assertEquals(ConveyorType.CIRCULAR, first.conveyorType);
         assertSame(loaded.center, first.getCenterPoint());
         assertFalse(second.enabled);

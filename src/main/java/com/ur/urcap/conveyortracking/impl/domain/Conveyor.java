@@ -25,13 +25,13 @@ import java.util.List;
  */
 public class Conveyor {
 	public final int id;
-	private final Object defaultString;
+	private final String disabledLabel;
 	private final ConveyorInstallationFacade conveyorInstallationFacade;
 
 	public boolean enabled;
 	public ConveyorIO aPin;
 	public ConveyorIO bPin;
-	public Length ticksPerMinute;
+	public Length ticksPerMeter;
 	public boolean invertDirection;
 	public ConveyorType conveyorType = ConveyorType.UNDEFINED;
 	public int ticksPerRotation;
@@ -51,7 +51,7 @@ public class Conveyor {
 
 	public Conveyor(int id, TextLabels labels, ConveyorInstallationFacade conveyorInstallationFacade) {
 		this.id = id;
-		this.defaultString = labels.disabledConveyor();
+		this.disabledLabel = labels.disabledConveyor();
 		this.conveyorInstallationFacade = conveyorInstallationFacade;
 	}
 
@@ -144,7 +144,7 @@ public class Conveyor {
 	public String toString() {
 		// Throws ArrayIndexOutOfBoundsException for an id outside 0..1. A disabled conveyor gets
 		// the label suffix, e.g. "Conveyor 1 (<label>)".
-		return NAMES[id] + (enabled ? "" : " (" + defaultString + ")");
+		return NAMES[id] + (enabled ? "" : " (" + disabledLabel + ")");
 	}
 
 	/**
@@ -164,9 +164,9 @@ public class Conveyor {
 		}
 
 		if (conveyorType == ConveyorType.LINEAR) {
-			return inNotNullAndDefined(getDirection());
+			return isNotNullAndDefined(getDirection());
 		} else {
-			return inNotNullAndDefined(getCenterPoint());
+			return isNotNullAndDefined(getCenterPoint());
 		}
 
 	}
@@ -252,7 +252,7 @@ public class Conveyor {
 	private void trackLinearConveyor(ScriptWriter writer) {
 		// The cast truncates toward zero, e.g. 1234.9 becomes 1234.
 		String startConveyor = String.format("track_conveyor_linear(%s, %s, %s)", getLinearConveyorDirection(),
-				(int) ticksPerMinute.getAs(Length.Unit.M), id);
+				(int) ticksPerMeter.getAs(Length.Unit.M), id);
 		writer.appendLine(startConveyor);
 	}
 
@@ -286,7 +286,7 @@ public class Conveyor {
 		writer.appendLine(String.format("track_conveyor_circular(%s, %s, %s, %s)", centerPoint, tpr, rotateToolAsString, id));
 	}
 
-	private boolean inNotNullAndDefined(Feature feature) {
+	private boolean isNotNullAndDefined(Feature feature) {
 		return feature != null && feature.isDefined();
 	}
 

@@ -108,10 +108,10 @@ public class ConveyorTrackingInstallationContribution
     }
 
     @Override
-    public Conveyor getConveyor(int index) {
+    public Conveyor getConveyor(int id) {
         // Matches on the conveyor id, not the list position; returns null when no id matches.
         for (Conveyor entry : availableConveyors) {
-            if (entry.id == index) {
+            if (entry.id == id) {
                 return entry;
             }
         }
@@ -211,8 +211,8 @@ public class ConveyorTrackingInstallationContribution
         return conveyorInstallationFacade.isImperial();
     }
 
-    public Length createLength(int i) {
-        return conveyorInstallationFacade.createLength(i, getLengthUnitType());
+    public Length createLength(int ticksPerUnit) {
+        return conveyorInstallationFacade.createLength(ticksPerUnit, getLengthUnitType());
     }
 
     public Length.Unit getLengthUnitType() {

@@ -84,7 +84,7 @@ public class TrackingParameterPanel extends JPanel {
     circularNumberField.setText(Integer.toString(selectedConveyor.ticksPerRotation));
     // The linear value is shown in the installation's length unit, so the number changes with the
     // unit setting while the stored Length does not.
-    linearTicksNumberField.setText(Double.toString(selectedConveyor.ticksPerMinute.getAs(contribution.getLengthUnitType())));
+    linearTicksNumberField.setText(Double.toString(selectedConveyor.ticksPerMeter.getAs(contribution.getLengthUnitType())));
 
     PanelCreatorHelper.selectIndexZeroIfNull(centerComboBox, selectedConveyor.getCenterPoint());
     PanelCreatorHelper.selectIndexZeroIfNull(directionComboBox, selectedConveyor.getDirection());
@@ -301,12 +301,12 @@ public class TrackingParameterPanel extends JPanel {
     linearTicksNumberField.addActionListener(actionEvent -> {
       // Parsing falls back to 0, so unparsable text is treated as zero ticks before comparison.
       Length length = contribution.createLength(contribution.parseNumber(linearTicksNumberField, 0));
-      // A conveyor with no ticksPerMinute is never updated from this field; otherwise the value is
+      // A conveyor with no ticksPerMeter is never updated from this field; otherwise the value is
       // written only when it differs, compared in the installation's length unit.
-      if (selectedConveyor.ticksPerMinute != null && Double
-          .compare(selectedConveyor.ticksPerMinute.getAs(contribution.getLengthUnitType()),
+      if (selectedConveyor.ticksPerMeter != null && Double
+          .compare(selectedConveyor.ticksPerMeter.getAs(contribution.getLengthUnitType()),
                    length.getAs(contribution.getLengthUnitType())) != 0) {
-        selectedConveyor.ticksPerMinute = length;
+        selectedConveyor.ticksPerMeter = length;
         contribution.marshall(selectedConveyor);
       }
     });

@@ -56,8 +56,8 @@ public class ConveyorTrackingProgramService implements SwingProgramNodeService<C
         // changes in the installation are seen.
         ConveyorViewModel conveyorViewModel = new ConveyorViewModel(dataModel, new ConveyorLookup() {
             @Override
-            public Conveyor getConveyor(int index) {
-                return programAPIProvider.getProgramAPI().getInstallationNode(ConveyorTrackingInstallationContribution.class).getConveyor(index);
+            public Conveyor getConveyor(int id) {
+                return programAPIProvider.getProgramAPI().getInstallationNode(ConveyorTrackingInstallationContribution.class).getConveyor(id);
             }
 
             @Override
