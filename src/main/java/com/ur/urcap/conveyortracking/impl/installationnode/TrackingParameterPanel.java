@@ -31,8 +31,8 @@ public class TrackingParameterPanel extends JPanel {
 
   private static final int INDENT = 20;
   private static final int EXTRA_NUMBER_FIELD_WIDTH = 52;
-  private static final String LINEAR_PANEL = "incrementalPanel";
-  private static final String CIRCULAR_PANEL = "absolutePanel";
+  private static final String LINEAR_PANEL = "linearPanel";
+  private static final String CIRCULAR_PANEL = "circularPanel";
   private static final String EMPTY_PANEL = "emptyPanel";
   private final CardLayout conveyorTypeLayout = new CardLayout();
   private final CardLayout linearHintLayout = new CardLayout();
@@ -49,10 +49,10 @@ public class TrackingParameterPanel extends JPanel {
   private NumberField circularNumberField;
   private JComboBox<FeaturePoint> centerComboBox;
   private JCheckBox rotateCheckBox;
-  private JLabel conveorTypeLabel;
+  private JLabel conveyorTypeLabel;
   private JLabel ticksPrMeterLabel;
   private JLabel directionLabel;
-  private JLabel revereDirectionLabel;
+  private JLabel reverseDirectionLabel;
   private JLabel ticksPrRevolutionLabel;
   private JLabel centerPointLabel;
   private JLabel rotateWithConveyorLabel;
@@ -173,10 +173,10 @@ public class TrackingParameterPanel extends JPanel {
     circularNumberField.setEnabled(enabled);
     centerComboBox.setEnabled(enabled);
     rotateCheckBox.setEnabled(enabled);
-    conveorTypeLabel.setEnabled(enabled);
+    conveyorTypeLabel.setEnabled(enabled);
     ticksPrMeterLabel.setEnabled(enabled);
     directionLabel.setEnabled(enabled);
-    revereDirectionLabel.setEnabled(enabled);
+    reverseDirectionLabel.setEnabled(enabled);
     ticksPrRevolutionLabel.setEnabled(enabled);
     centerPointLabel.setEnabled(enabled);
     rotateWithConveyorLabel.setEnabled(enabled);
@@ -283,10 +283,10 @@ public class TrackingParameterPanel extends JPanel {
       }
     });
 
-    conveorTypeLabel = new JLabel(textLabels.conveyorType());
-    add(PanelCreatorHelper.createBoxLayoutComboBoxPanel(conveorTypeLabel, conveyorTypeComboBox,
+    conveyorTypeLabel = new JLabel(textLabels.conveyorType());
+    add(PanelCreatorHelper.createBoxLayoutComboBoxPanel(conveyorTypeLabel, conveyorTypeComboBox,
                                                         ConveyorType.values(),
-                                                        20));
+                                                        INDENT));
     add(Box.createRigidArea(new Dimension(0, 10)));
   }
 
@@ -295,8 +295,8 @@ public class TrackingParameterPanel extends JPanel {
 
     linearTicksNumberField = new NumberField();
     linearTicksNumberField.setMode(Mode.WholeNumbers);
-    // The metric range ±5.4546084E7 is not explained by this panel; the imperial variant accepts
-    // the full int range instead.
+    // The metric range is the int range times 0.0254, so the Length still fits an int in inches;
+    // the imperial variant accepts the full int range.
     linearTicksNumberField.setErrorValidationStrategy(getTicksPerUnitValidator());
     linearTicksNumberField.addActionListener(actionEvent -> {
       // Parsing falls back to 0, so unparsable text is treated as zero ticks before comparison.
@@ -360,8 +360,8 @@ public class TrackingParameterPanel extends JPanel {
       }
     });
     PanelCreatorHelper.setComponentSize(reverseCheckBox, defaultSize);
-    revereDirectionLabel = new JLabel(textLabels.reverseDirection());
-    linearPanel.add(PanelCreatorHelper.createBoxLayoutCheckBoxPanel(revereDirectionLabel, reverseCheckBox, 40));
+    reverseDirectionLabel = new JLabel(textLabels.reverseDirection());
+    linearPanel.add(PanelCreatorHelper.createBoxLayoutCheckBoxPanel(reverseDirectionLabel, reverseCheckBox, 40));
 
     cardPanel.add(linearPanel, LINEAR_PANEL);
   }
