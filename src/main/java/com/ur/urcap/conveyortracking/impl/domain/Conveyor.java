@@ -199,7 +199,7 @@ public class Conveyor {
 			// This thread copies the Modbus counter into the encoder in every control cycle for as
 			// long as the program runs.
 			writer.defineThread("absoluteEncoder" + id);
-						writeWhileTrue(writer);
+			writeWhileTrue(writer);
 			writer.end();
 			writer.runThread("encoder_thread" + id, "absoluteEncoder" + id + "()");
 

@@ -122,8 +122,7 @@ public class ConveyorTrackingInstallationContribution
     @Override
     public List<Conveyor> getConveyors() {
         // A copy, so callers cannot add to or remove from the cached list.
-        ArrayList<Conveyor> result = new ArrayList<>(availableConveyors);
-        return result;
+        return new ArrayList<>(availableConveyors);
     }
 
     public TextLabels getTextLabels() {

@@ -65,6 +65,6 @@ public class ConveyorTrackingProgramService implements SwingProgramNodeService<C
                 return programAPIProvider.getProgramAPI().getInstallationNode(ConveyorTrackingInstallationContribution.class).getConveyors();
             }
         });
-                return new ConveyorTrackingProgramNodeContribution(conveyorViewModel, conveyorProgramNodeView, programAPIProvider);
+        return new ConveyorTrackingProgramNodeContribution(conveyorViewModel, conveyorProgramNodeView, programAPIProvider);
     }
 }
