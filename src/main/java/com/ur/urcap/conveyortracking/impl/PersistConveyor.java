@@ -135,26 +135,26 @@ public class PersistConveyor {
       private String modelGet(String name, String defaultValue) {
         // Id 1 reads only suffixed keys; any other id reads the suffixed key if set, else the
         // unsuffixed one, else the default.
-        String fixName = PersistConveyor.this.fixName(this.id, name);
-        if (this.id == 1) return PersistConveyor.this.model.get(fixName, defaultValue);
-        if (PersistConveyor.this.model.isSet(fixName)) return PersistConveyor.this.model.get(fixName, defaultValue);
-        return PersistConveyor.this.model.get(name, defaultValue);
+        String fixName = fixName(this.id, name);
+        if (this.id == 1) return model.get(fixName, defaultValue);
+        if (model.isSet(fixName)) return model.get(fixName, defaultValue);
+        return model.get(name, defaultValue);
       }
 
       // Same lookup order as the String overload.
       private int modelGet(String name, int defaultValue) {
-        String fixName = PersistConveyor.this.fixName(this.id, name);
-        if (this.id == 1) return PersistConveyor.this.model.get(fixName, defaultValue);
-        if (PersistConveyor.this.model.isSet(fixName)) return PersistConveyor.this.model.get(fixName, defaultValue);
-        return PersistConveyor.this.model.get(name, defaultValue);
+        String fixName = fixName(this.id, name);
+        if (this.id == 1) return model.get(fixName, defaultValue);
+        if (model.isSet(fixName)) return model.get(fixName, defaultValue);
+        return model.get(name, defaultValue);
       }
 
       // Same lookup order as the String overload.
       private boolean modelGet(String name, boolean defaultValue) {
-        String fixName = PersistConveyor.this.fixName(this.id, name);
-        if (this.id == 1) return PersistConveyor.this.model.get(fixName, defaultValue);
-        if (PersistConveyor.this.model.isSet(fixName)) return PersistConveyor.this.model.get(fixName, defaultValue);
-        return PersistConveyor.this.model.get(name, defaultValue);
+        String fixName = fixName(this.id, name);
+        if (this.id == 1) return model.get(fixName, defaultValue);
+        if (model.isSet(fixName)) return model.get(fixName, defaultValue);
+        return model.get(name, defaultValue);
       }
     };
   }
