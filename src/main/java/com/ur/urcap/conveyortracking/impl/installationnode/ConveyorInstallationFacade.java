@@ -64,7 +64,7 @@ public class ConveyorInstallationFacade {
 	}
 
 	/**
-	 * Despite the parameter name, this simply creates a Length of ticksPerUnit in the given unit.
+	 * Ticks per length unit are held as a Length of ticksPerUnit in the given unit.
 	 */
 	public Length createLength(int ticksPerUnit, Length.Unit unit) {
 		return installationAPIProvider.getInstallationAPI().getValueFactoryProvider().getSimpleValueFactory().createLength(ticksPerUnit, unit);
